@@ -1,0 +1,17 @@
+/* Stand-in for the old Mobile Ads SDK (com.google.android.gms.ads), which no registry serves:
+ * only the members the app calls, serving plain placeholder ads on the main looper. */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

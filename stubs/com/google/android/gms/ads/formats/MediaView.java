@@ -1,0 +1,14 @@
+/* Stand-in for the old Mobile Ads SDK (com.google.android.gms.ads), which no registry serves:
+ * only the members the app calls, serving plain placeholder ads on the main looper. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
