@@ -5,12 +5,15 @@ package com.photo.sharekit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import java.io.FileNotFoundException;
 
 public class Photoshare extends Activity {
 
@@ -22,7 +25,11 @@ public class Photoshare extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView picture = new ImageView(this);
-        picture.setImageURI(image);
+        try {
+            picture.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(image)));
+        } catch (FileNotFoundException e) {
+            // Nothing to show; Share still sends the Uri.
+        }
         root.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         Button shareButton = new Button(this);
