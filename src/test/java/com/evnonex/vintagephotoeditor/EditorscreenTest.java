@@ -91,7 +91,7 @@ public class EditorscreenTest {
         SecondScreen screen = Robolectric.setupActivity(SecondScreen.class);
         screen.findViewById(R.id.pickbtn).performClick();
         ShadowActivity shadow = shadowOf(screen);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
     }
 
