@@ -109,13 +109,12 @@ public class EditorscreenTest {
         found.get(0).performClick();
     }
 
-    /** Opens the editor screen on the shown photo, crops it there and hands back its result. */
-    static Intent editCropped(Editorscreen editor) {
+    /** Opens the editor screen on the shown photo, saves it there and hands back its result. */
+    static Intent edit(Editorscreen editor) {
         editor.findViewById(R.id.Editor_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(5, request.requestCode);
         ImageRemake remake = Robolectric.buildActivity(ImageRemake.class, request.intent).setup().get();
-        click(remake, "CROP");
         click(remake, "Save");
         shadowOf(editor).receiveResult(request.intent, shadowOf(remake).getResultCode(), shadowOf(remake).getResultIntent());
         return request.intent;
@@ -126,7 +125,7 @@ public class EditorscreenTest {
         File file = photo();
         Editorscreen editor = Robolectric.buildActivity(Editorscreen.class, pick(file)).setup().get();
         Bitmap before = shown(editor);
-        Intent request = editCropped(editor);
+        Intent request = edit(editor);
         assertEquals(ImageRemake.class.getName(), request.getComponent().getClassName());
         assertEquals(file.getPath(), request.getStringExtra("imagepath"));
         assertEquals(Arrays.asList("CROP", "ORIENTATION", "EFFECTS", "OVERLAY", "VINTAGE", "FRAMES", "BORDER", "RESET"),
@@ -205,7 +204,7 @@ public class EditorscreenTest {
     public void backDeletesWorkingFolderAndItsGalleryEntriesThenFinishes() throws IOException {
         Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Editorscreen editor = Robolectric.buildActivity(Editorscreen.class, pick(photo())).setup().get();
-        editCropped(editor);
+        edit(editor);
         File edited = workingFolder().listFiles()[0];
         assertTrue(new File(workingFolder(), "gallery.jpg").createNewFile());
 
