@@ -125,8 +125,7 @@ public class ImageRemake extends Activity {
         root.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout tools = new LinearLayout(this);
-        String[] toolNames = getIntent().getStringArrayExtra("tool_title");
-        for (final String tool : toolNames == null ? new String[0] : toolNames) {
+        for (final String tool : getIntent().getStringArrayExtra("tool_title")) {
             Button button = new Button(this);
             button.setText(tool);
             button.setOnClickListener(new View.OnClickListener() {
