@@ -225,6 +225,7 @@ public class EditorscreenTest {
         assertEquals("Invalid image format.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
 
+        // Like a device, and unlike Robolectric's default, refuse bytes that are no image.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
         Files.write(text.toPath(), "not an image".getBytes());
