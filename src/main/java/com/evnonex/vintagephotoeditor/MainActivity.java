@@ -569,7 +569,7 @@ private NativeContentAd adviewNativeContent_dialog;
 							String package1=url.replace("market://details?id=", "");
 							webView.loadUrl(URL1);
 							actionView("market://details?id="+package1);
-							return super.shouldOverrideUrlLoading(view, url);
+							return true;
 						}
 									});
 			}
