@@ -271,6 +271,10 @@ private NativeContentAd adviewNativeContent_dialog;
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(
 				nativeAppInstallAd.getIcon().getDrawable());
+		if (nativeAppInstallAd.getImages().size() > 0) {
+			((ImageView) adView.getImageView()).setImageDrawable(
+					nativeAppInstallAd.getImages().get(0).getDrawable());
+		}
 		adView.setNativeAd(nativeAppInstallAd);
 	}
  
@@ -513,7 +517,7 @@ private NativeContentAd adviewNativeContent_dialog;
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.activity_main);
 		RelativeLayout1=(RelativeLayout)findViewById(R.id.RelativeLayout1);

@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.util.Collections;
+import java.util.List;
+
 /** A placeholder ad: fixed words and one solid square as its picture. */
 public abstract class NativeAd {
     final Image picture;
@@ -27,6 +30,10 @@ public abstract class NativeAd {
 
     public CharSequence getCallToAction() {
         return "Open";
+    }
+
+    public List<Image> getImages() {
+        return Collections.singletonList(picture);
     }
 
     public static class Image {

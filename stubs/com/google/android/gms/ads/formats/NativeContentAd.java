@@ -5,9 +5,6 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.graphics.Color;
 
-import java.util.Collections;
-import java.util.List;
-
 public class NativeContentAd extends NativeAd {
 
     public interface OnContentAdLoadedListener {
@@ -20,9 +17,5 @@ public class NativeContentAd extends NativeAd {
 
     public Image getLogo() {
         return picture;
-    }
-
-    public List<Image> getImages() {
-        return Collections.singletonList(picture);
     }
 }
