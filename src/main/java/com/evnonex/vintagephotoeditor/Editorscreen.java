@@ -33,7 +33,6 @@ import com.photoeditorspace.lib.ImageRemake;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
@@ -72,10 +71,10 @@ public class Editorscreen extends Activity implements View.OnClickListener {
 
     private Bitmap GetImageImageRemaker(Intent data, int resultCode,
                                         int requestCode) {
-        Bitmap Imagebitmap = null;
+        Bitmap Imagebitmap = originalbm;
         try {
-            // Any failure is swallowed and null is returned. imageuri, imagepath and tempuri
-            // change only after the bitmap loads.
+            // On any failure the current bitmap is returned, so the shown image stays. imageuri,
+            // imagepath and tempuri change only after the bitmap loads.
             Uri selectedImage = data.getData();
             if (selectedImage != null) {
                 Imagebitmap = MediaStore.Images.Media.getBitmap(
@@ -103,7 +102,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
             String file_name = file_path + finalBitmapName + ".jpg";
-            // The path is set before writing, so it is returned even if writing fails. Callers
+            // The path is set before writing; if writing fails the file is deleted. Callers
             // check that the file exists.
             Final_Image_Uri = file_name;
             File file = new File(file_name);
@@ -113,8 +112,9 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                 Imagebitmap.compress(Bitmap.CompressFormat.JPEG, Quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
             Context context1 = Editorscreen.this;
             // Registers the new JPEG with the media scanner so it appears in the gallery.
             MediaScannerConnection.scanFile(context1,
@@ -127,6 +127,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                     });
 
         } catch (IOException e) {
+            new File(Final_Image_Uri).delete();
         }
         return Final_Image_Uri;
     }
@@ -241,15 +242,17 @@ public class Editorscreen extends Activity implements View.OnClickListener {
 
     /**
      * Relies on getAspectRatio and getImageOrientation having already set imagwidth, imageheight
-     * and orientation. Returns null if the file can't be opened.
+     * and orientation. Returns null if the file can't be opened or read.
      */
     private Bitmap getResizedOriginalBitmap(String imagepath) {
         Bitmap target = null;
         try {
             BitmapFactory.Options boption = new BitmapFactory.Options();
             boption.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imagepath), null,
+            FileInputStream boundsStream = new FileInputStream(imagepath);
+            BitmapFactory.decodeStream(boundsStream, null,
                     boption);
+            boundsStream.close();
             int upperBound = imagwidth;
             int scale = 1;
             int width_tmp = boption.outWidth, height_tmp = boption.outHeight;
@@ -273,8 +276,9 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             boption.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The first stream was used up by the bounds-only decode, so a fresh stream is opened
             // for the real decode.
-            Bitmap target1 = BitmapFactory.decodeStream(new FileInputStream(
-                    imagepath), null, boption);
+            FileInputStream imageStream = new FileInputStream(imagepath);
+            Bitmap target1 = BitmapFactory.decodeStream(imageStream, null, boption);
+            imageStream.close();
             // width_tmp and height_tmp estimate the sampled size, so this scale brings the result
             // to exactly imagwidth by imageheight. For example, 1000/2000 gives 0.5. Rotation
             // comes after the scale, so at 90 or 270 degrees the final width and height are
@@ -286,7 +290,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             target = Bitmap.createBitmap(target1, 0, 0,
                     target1.getWidth(), target1.getHeight(), matrix, true);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             target = null;
         }
         return target;
