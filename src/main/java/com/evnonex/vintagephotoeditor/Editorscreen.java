@@ -44,14 +44,13 @@ public class Editorscreen extends Activity implements View.OnClickListener {
     Bitmap bitmap;
     String imagepath;
     private float orientation;
-    int currentapiVersion;
     public Uri imageuri = null;
     public Uri tempuri = null;
     private int currentApiVersion;
-    int width, imagwidth;
+    int width, imagewidth;
     int height, imageheight;
     float maximagesize = 0;
-    AdView adView2;
+    AdView adView;
     private InterstitialAd interstitial;
     LinearLayout Editor, Share;
 
@@ -69,8 +68,8 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         fileOrDirectory.delete();
     }
 
-    private Bitmap GetImageImageRemaker(Intent data, int resultCode,
-                                        int requestCode) {
+    private Bitmap GetImageFromImageRemaker(Intent data, int resultCode,
+                                            int requestCode) {
         Bitmap Imagebitmap = originalbm;
         try {
             // On any failure the current bitmap is returned, so the shown image stays. imageuri,
@@ -81,7 +80,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                         getContentResolver(), selectedImage);
 
                 imageuri = selectedImage;
-                imagepath = imageuri.getPath().toString();
+                imagepath = imageuri.getPath();
                 tempuri = selectedImage;
 
             }
@@ -97,14 +96,12 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                 .toString() + "/VintagePhotoEditor/";
         File dir = new File(file_path);
         dir.mkdirs();
-        String Final_Image_Uri = null;
+        String finalImagePath = null;
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 5;
             String file_name = file_path + finalBitmapName + ".jpg";
             // The path is set before writing; if writing fails the file is deleted. Callers
             // check that the file exists.
-            Final_Image_Uri = file_name;
+            finalImagePath = file_name;
             File file = new File(file_name);
             FileOutputStream fout = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fout);
@@ -115,9 +112,8 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             } finally {
                 bos.close();
             }
-            Context context1 = Editorscreen.this;
             // Registers the new JPEG with the media scanner so it appears in the gallery.
-            MediaScannerConnection.scanFile(context1,
+            MediaScannerConnection.scanFile(Editorscreen.this,
                     new String[]{file.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
@@ -127,9 +123,9 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                     });
 
         } catch (IOException e) {
-            new File(Final_Image_Uri).delete();
+            new File(finalImagePath).delete();
         }
-        return Final_Image_Uri;
+        return finalImagePath;
     }
 
     /**
@@ -137,13 +133,13 @@ public class Editorscreen extends Activity implements View.OnClickListener {
      */
     private void StartImageRemaker(String path) {
 
-        String[] mTollsName = {"CROP", "ORIENTATION", "EFFECTS",
+        String[] mToolsName = {"CROP", "ORIENTATION", "EFFECTS",
                 "OVERLAY", "VINTAGE", "FRAMES", "BORDER", "RESET"};
 
         Intent imageeditor = new Intent(Editorscreen.this,
                 ImageRemake.class);
         imageeditor.putExtra("imagepath", path);
-        imageeditor.putExtra("tool_title", mTollsName);
+        imageeditor.putExtra("tool_title", mToolsName);
         // Request code 5. onActivityResult takes the edited image only when the editor returns
         // result code 9.
         startActivityForResult(imageeditor, 5);
@@ -199,11 +195,11 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         // 4000x3000 at 1000 gives 1000x750, and 3000x4000 gives 750x1000.
         float ratio = (float) op.outWidth / (float) op.outHeight;
         if (ratio > 1) {
-            imagwidth = (int) maximagesize;
+            imagewidth = (int) maximagesize;
             imageheight = (int) (maximagesize / ratio);
         } else {
             imageheight = (int) maximagesize;
-            imagwidth = (int) (maximagesize * ratio);
+            imagewidth = (int) (maximagesize * ratio);
         }
     }
 
@@ -241,7 +237,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Relies on getAspectRatio and getImageOrientation having already set imagwidth, imageheight
+     * Relies on getAspectRatio and getImageOrientation having already set imagewidth, imageheight
      * and orientation. Returns null if the file can't be opened or read.
      */
     private Bitmap getResizedOriginalBitmap(String imagepath) {
@@ -253,11 +249,11 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             BitmapFactory.decodeStream(boundsStream, null,
                     boption);
             boundsStream.close();
-            int upperBound = imagwidth;
+            int upperBound = imagewidth;
             int scale = 1;
             int width_tmp = boption.outWidth, height_tmp = boption.outHeight;
-            // Halve until one more halving would drop below imagwidth, so the decoded bitmap is
-            // never smaller than the target. For example, 4000 px wide with imagwidth 1000 gives
+            // Halve until one more halving would drop below imagewidth, so the decoded bitmap is
+            // never smaller than the target. For example, 4000 px wide with imagewidth 1000 gives
             // 2000 and then stops, so scale is 2.
             while (true) {
                 if (width_tmp / 2 > upperBound) {
@@ -277,18 +273,18 @@ public class Editorscreen extends Activity implements View.OnClickListener {
             // The first stream was used up by the bounds-only decode, so a fresh stream is opened
             // for the real decode.
             FileInputStream imageStream = new FileInputStream(imagepath);
-            Bitmap target1 = BitmapFactory.decodeStream(imageStream, null, boption);
+            Bitmap decodedBitmap = BitmapFactory.decodeStream(imageStream, null, boption);
             imageStream.close();
             // width_tmp and height_tmp estimate the sampled size, so this scale brings the result
-            // to exactly imagwidth by imageheight. For example, 1000/2000 gives 0.5. Rotation
+            // to exactly imagewidth by imageheight. For example, 1000/2000 gives 0.5. Rotation
             // comes after the scale, so at 90 or 270 degrees the final width and height are
             // swapped.
             Matrix matrix = new Matrix();
-            matrix.postScale((((float) imagwidth) / ((float) width_tmp)),
+            matrix.postScale((((float) imagewidth) / ((float) width_tmp)),
                     ((float) imageheight / (float) height_tmp));
             matrix.postRotate(orientation);
-            target = Bitmap.createBitmap(target1, 0, 0,
-                    target1.getWidth(), target1.getHeight(), matrix, true);
+            target = Bitmap.createBitmap(decodedBitmap, 0, 0,
+                    decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
 
         } catch (IOException e) {
             target = null;
@@ -303,7 +299,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         interstitial.loadAd(adRequest);
     }
 
-    private void requestNewInterstitial1() {
+    private void requestNewInterstitialBackPress() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -317,7 +313,7 @@ public class Editorscreen extends Activity implements View.OnClickListener {
                     originalbm);
             File sharefile = new File(joinpath);
             if (sharefile.exists()) {
-                Uri imageUri = Uri.fromFile(new File(sharefile.toString()));
+                Uri imageUri = Uri.fromFile(sharefile);
                 Intent intent = new Intent(this, Photoshare.class);
                 intent.setData(imageUri);
                 intent.putExtra("NativeAdId", "YOUR_NATIVE_AD_PLACEMENT_ID");
@@ -344,9 +340,9 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         }
         if (requestCode == 5 && resultCode == 9) {
             // The edited image replaces originalbm at the size MediaStore decodes it, not resized.
-            // GetImageImageRemaker also points imagepath at the new URI, so the next edit starts
-            // from this result.
-            originalbm = GetImageImageRemaker(data, resultCode, requestCode);
+            // GetImageFromImageRemaker also points imagepath at the new URI, so the next edit
+            // starts from this result.
+            originalbm = GetImageFromImageRemaker(data, resultCode, requestCode);
             pic.setImageBitmap(originalbm);
         }
 
@@ -368,16 +364,16 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         }
         if (tempuri != null) {
             try {
-                File file = new File(tempuri.getPath().toString());
+                File file = new File(tempuri.getPath());
                 if (file != null && file.exists()) {
-                    if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
+                    if (currentApiVersion >= Build.VERSION_CODES.HONEYCOMB) {
                         deleteFileFromMediaStore(getApplicationContext().getContentResolver(), file);
                     } else file.delete();
 
                 }
                 // Older releases rescan external storage through the MEDIA_MOUNTED broadcast after
                 // the delete.
-                if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_MOUNTED,
                             Uri.parse("file://"
@@ -420,10 +416,8 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second);
 
-        // Both fields hold SDK_INT: deleteFromGallery reads one, onBackPressed the other.
         currentApiVersion = android.os.Build.VERSION.SDK_INT;
         context = Editorscreen.this;
-        currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
@@ -441,15 +435,15 @@ public class Editorscreen extends Activity implements View.OnClickListener {
         interstitialBackPress.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                requestNewInterstitial1();
+                requestNewInterstitialBackPress();
             }
         });
-        requestNewInterstitial1();
+        requestNewInterstitialBackPress();
 
-        adView2 = (AdView) findViewById(R.id.adView1);
-        AdRequest adRequest2 = new AdRequest.Builder()
+        adView = (AdView) findViewById(R.id.adView1);
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView2.loadAd(adRequest2);
+        adView.loadAd(adRequest);
 
         Display display = getWindowManager().getDefaultDisplay();
         height = display.getHeight();
