@@ -74,15 +74,15 @@ private LinearLayout requestPopup;
 LinearLayout layoutContainer; // ad container
 FrameLayout frameLayout;
 WebView webView;
-String URL1="http://ads.example/BadgeAd/Android/startad.php?id=com.evnonex.vintagephotoeditor";
+String BADGE_URL="http://ads.example/BadgeAd/Android/startad.php?id=com.evnonex.vintagephotoeditor";
 boolean isNativeInstall;
-private NativeAppInstallAd adviewNative;
-private NativeContentAd adviewNativeContent;
+private NativeAppInstallAd nativeInstallAd;
+private NativeContentAd nativeContentAd;
 private boolean IsNativeAdVisible=false;
 
-private NativeContentAd adviewNativeContent_dialog;
+private NativeContentAd nativeContentAd_dialog;
 
- private NativeAppInstallAd adviewNative_dialog;
+ private NativeAppInstallAd nativeInstallAd_dialog;
  
  boolean isNativeInstall_dialog;//for exit dialog
  boolean adloaded=false;//for exit dialog
@@ -164,7 +164,7 @@ private NativeContentAd adviewNativeContent_dialog;
 				Bitmap bitmap=((BitmapDrawable)ad.getIcon().getDrawable()).getBitmap();
 				popUpImageView.setImageBitmap(bitmap );
 				
-				adviewNative=ad;
+				nativeInstallAd=ad;
 				
 				
 				
@@ -206,7 +206,7 @@ private NativeContentAd adviewNativeContent_dialog;
 				
 				popUpImageView.setImageBitmap(bitmap);
 				
-				adviewNativeContent=ad;	
+				nativeContentAd=ad;	
 				
 				requestPopup.setVisibility(View.VISIBLE);
 				requestPopup.setEnabled(true);
@@ -222,12 +222,12 @@ private NativeContentAd adviewNativeContent_dialog;
         .setStartMuted(true)
         .build();
 
-		NativeAdOptions adOptions1 = new NativeAdOptions.Builder()
+		NativeAdOptions adOptions = new NativeAdOptions.Builder()
 	    .setVideoOptions(videoOptions).build();
 
 		
 		builder.withNativeAdOptions(
-				adOptions1);
+				adOptions);
 
 		builder.withAdListener(new AdListener() {
 			@Override
@@ -255,10 +255,10 @@ private NativeContentAd adviewNativeContent_dialog;
 	                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		lp.height = (int) (display.getHeight() / 3.5F);
-		View mediaView=adView.findViewById(R.id.popup_appinstall_image_dialog);
-	 	mediaView.setLayoutParams(lp);
+		View imageView=adView.findViewById(R.id.popup_appinstall_image_dialog);
+	 	imageView.setLayoutParams(lp);
 		
-		adView.setImageView (mediaView);
+		adView.setImageView (imageView);
 		adView.setBodyView(adView.findViewById(R.id.popup_appinstall_body_dialog
 		));
 		
@@ -291,7 +291,7 @@ private NativeContentAd adviewNativeContent_dialog;
 					NativeAppInstallAd ad) {
 				adloaded=true;				
 				isNativeInstall_dialog= true;
-				adviewNative_dialog=ad;
+				nativeInstallAd_dialog=ad;
 
 			}
 
@@ -304,7 +304,7 @@ private NativeContentAd adviewNativeContent_dialog;
 			public void onContentAdLoaded(NativeContentAd ad) {
 				adloaded=true;
 				isNativeInstall_dialog= false;
-				adviewNativeContent_dialog=ad;							
+				nativeContentAd_dialog=ad;							
 				
 			}
 		});
@@ -314,12 +314,12 @@ private NativeContentAd adviewNativeContent_dialog;
         .setStartMuted(true)
         .build();
 
-		NativeAdOptions adOptions1 = new NativeAdOptions.Builder()
+		NativeAdOptions adOptions = new NativeAdOptions.Builder()
 	    .setVideoOptions(videoOptions).build();
 
 		
 		builder.withNativeAdOptions(
-				adOptions1);
+				adOptions);
 
 		builder.withAdListener(new AdListener() {
 			@Override
@@ -399,19 +399,16 @@ private NativeContentAd adviewNativeContent_dialog;
 		int width = 0;
 		
 		 try {
-	            if (Build.VERSION.SDK_INT >= 17) {
-	                (display).getRealMetrics(dm);      	    
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+	                display.getRealMetrics(dm);      	    
 	                width = dm.widthPixels;  
-	                int height = dm.heightPixels;
 	             
-	            } else if (Build.VERSION.SDK_INT >= 13) {
-	                Method mGetRawH = Display.class.getMethod("getRawHeight");
+	            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	                Method mGetRawW = Display.class.getMethod("getRawWidth");
 
 	                try {
 	                	width = (Integer) mGetRawW.invoke(display);
 	       
-	                	int height = (Integer) mGetRawH.invoke(display);
 	                } catch (IllegalArgumentException e) {
 	                    e.printStackTrace();
 	                } catch (IllegalAccessException e) {
@@ -486,14 +483,14 @@ private NativeContentAd adviewNativeContent_dialog;
 				if(isNativeInstall)
 				   {
 						NativeAppInstallAdView nativeadview=(NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup, null);
-						populateAppInstallAdView(adviewNative, nativeadview);
+						populateAppInstallAdView(nativeInstallAd, nativeadview);
 						frameLayout.removeAllViews();
 						frameLayout.addView(nativeadview);
 				   }
 				   else
 				   {
 						NativeContentAdView nativeadview=(NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads, null);
-						showNativeContentAd(adviewNativeContent, nativeadview);
+						showNativeContentAd(nativeContentAd, nativeadview);
 						frameLayout.removeAllViews();
 						frameLayout.addView(nativeadview);
 				   }
@@ -532,7 +529,6 @@ private NativeContentAd adviewNativeContent_dialog;
 		display = getWindowManager().getDefaultDisplay();
 		width = display.getWidth(); /* deprecated */
 		height = display.getHeight(); /* deprecated */
-		int thirdOfHeight = height / 3;
 		setUpLoadingTimeAd();
 		
 		if(!isTaskRoot())
@@ -560,7 +556,7 @@ private NativeContentAd adviewNativeContent_dialog;
 	            webView.getSettings().setLoadWithOverviewMode(true);  
 	            webView.getSettings().setUseWideViewPort(true);
 				
-	            webView.loadUrl(URL1);
+	            webView.loadUrl(BADGE_URL);
 	            webView.setBackgroundColor(Color.TRANSPARENT);
 	            webView.setVisibility(View.VISIBLE);
 	            
@@ -570,9 +566,9 @@ private NativeContentAd adviewNativeContent_dialog;
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view,
 								String url) {
-							String package1=url.replace("market://details?id=", "");
-							webView.loadUrl(URL1);
-							actionView("market://details?id="+package1);
+							String packageName=url.replace("market://details?id=", "");
+							webView.loadUrl(BADGE_URL);
+							actionView("market://details?id="+packageName);
 							return true;
 						}
 									});
@@ -630,7 +626,7 @@ private NativeContentAd adviewNativeContent_dialog;
 		 			R.style.Theme_Dialog);
 			try {
 				dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -674,12 +670,12 @@ private NativeContentAd adviewNativeContent_dialog;
 				   if(isNativeInstall_dialog)
 				   {
 					    adView=(NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup_dialog, null);
-						populateAppInstallAdView_dialog(adviewNative_dialog, (NativeAppInstallAdView) adView);						
+						populateAppInstallAdView_dialog(nativeInstallAd_dialog, (NativeAppInstallAdView) adView);						
 				   }
 				   else
 				   {
 					   adView=(NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads_dialog, null);
-					   showNativeContentAd_dialog(adviewNativeContent_dialog, (NativeContentAdView) adView);	
+					   showNativeContentAd_dialog(nativeContentAd_dialog, (NativeContentAdView) adView);	
 				   }
 				
 				frameLayout.removeAllViews();
@@ -689,7 +685,7 @@ private NativeContentAd adviewNativeContent_dialog;
 			dialog.show();
 		} 
 	 
-	 private void launchAlertDidalog(){
+	 private void launchAlertDialog(){
 			final Dialog exit_dialog = new Dialog(this,
 					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			exit_dialog.getWindow().setBackgroundDrawableResource(
@@ -710,13 +706,13 @@ private NativeContentAd adviewNativeContent_dialog;
 				   if(isNativeInstall_dialog)
 				   {
 					    adView=(NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup_dialog, null);
-						populateAppInstallAdView_dialog(adviewNative_dialog,  (NativeAppInstallAdView) adView);
+						populateAppInstallAdView_dialog(nativeInstallAd_dialog,  (NativeAppInstallAdView) adView);
 						
 				   }
 				   else
 				   {
 					 adView=(NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads_dialog, null);
-					 showNativeContentAd_dialog(adviewNativeContent_dialog,  (NativeContentAdView) adView);
+					 showNativeContentAd_dialog(nativeContentAd_dialog,  (NativeContentAdView) adView);
 					
 				   }
 				frameLayout.removeAllViews();

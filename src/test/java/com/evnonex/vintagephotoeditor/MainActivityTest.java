@@ -137,7 +137,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, webView.getVisibility());
-        assertEquals(activity.URL1, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(activity.BADGE_URL, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=com.example.app"));
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
